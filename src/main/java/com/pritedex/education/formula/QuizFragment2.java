@@ -1,0 +1,49 @@
+package com.pritedex.education.formula;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public final class QuizFragment2 extends QuizFragment implements View.OnClickListener {
+    TextView timerView;
+    
+    @Override
+    public final void onClick(final View view) {
+        // Confirmation is asked only when there are penalties and no hint was used. Otherwise the
+        // exit click reaches the answer check below, which ignores it.
+        if (view.getId() == R.id.button_exit && this.penaltyCount > 0 && !this.hintUsed) {
+            this.showExitDialog();
+            return;
+        }
+        // Only an answer that onAnswerSelected accepts schedules the next question, 1000 ms later.
+        if ((view.getId() == R.id.button_0 || view.getId() == R.id.button_1 || view.getId() == R.id.button_2 || view.getId() == R.id.button_3) && this.onAnswerSelected(view)) {
+            new Handler().postDelayed(new CountdownTask(this), 1000L);
+        }
+    }
+    
+    @Override
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        final View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        // These are set after super.onCreateView returns, so the parent's view setup does not see
+        // them.
+        this.mode = 2;
+        this.running = true;
+        this.timerView = (TextView)onCreateView.findViewById(R.id.text_time);
+        this.timerText = (TextView)onCreateView.findViewById(R.id.text_time_label);
+        this.timerView.setTextColor(this.getResources().getColor(((ActivityMain)this.getActivity()).getHelper().getTextColor()));
+        this.timerText.setTextColor(this.getResources().getColor(((ActivityMain)this.getActivity()).getHelper().getTextColor()));
+        this.timerView.setTextSize(0, ((ActivityMain)this.getActivity()).getDisplay().getScoreTextSize());
+        this.timerText.setTextSize(0, ((ActivityMain)this.getActivity()).getDisplay().getTimerTextSize());
+        this.timerView.setText(new StringBuilder(String.valueOf(this.getResources().getString(2131492989))).append(" ").append(this.getCorrectCount()).toString());
+        this.timerView.setTypeface(((ActivityMain)this.getActivity()).getDisplay().getTypeface());
+        this.timerText.setTypeface(((ActivityMain)this.getActivity()).getDisplay().getTypeface());
+        // five-minute limit, offset by the initial timer delay
+        this.deadlineMillis = 300000L + System.currentTimeMillis() + 500L;
+        // The first tick runs 500 ms from now. Created at time 0, the deadline is 300500 ms.
+        this.timerHandler.postDelayed(this.timerTask, 500L);
+        return onCreateView;
+    }
+}
