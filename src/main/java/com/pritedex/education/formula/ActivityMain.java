@@ -78,7 +78,7 @@ public class ActivityMain extends BaseGameActivity implements GameCallbacks, Pus
 		if (isSignedIn()) {
 			startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(getApiClient()), 5001);
 		} else {
-			showAlert(getString(R.string.message_sign_in_warning));
+			showMessageDialog(getString(R.string.message_sign_in_warning));
 		}
 	}
 
@@ -199,7 +199,7 @@ public class ActivityMain extends BaseGameActivity implements GameCallbacks, Pus
 		return database;
 	}
 
-	public final DisplayHelper getDisplay() {
+	public final DisplayHelper getDisplayHelper() {
 		if (display == null) {
 			display = new DisplayHelper(this);
 		}
@@ -378,6 +378,7 @@ public class ActivityMain extends BaseGameActivity implements GameCallbacks, Pus
 			} else if (getSupportFragmentManager().findFragmentById(R.id.layoutMain) instanceof QuizFragment) {
 				((QuizFragment) getSupportFragmentManager().findFragmentById(R.id.layoutMain))
 						.showQuitDialog();
+				return true;
 			} else {
 				super.onKeyDown(keyCode, event);
 			}

@@ -67,7 +67,7 @@ public final class ChallengeFragment extends QuizFragment implements View.OnClic
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
 		// Slot 4 must parse as an int.
-		levelNumber = Integer.valueOf(((ActivityMain) getActivity()).getDatabase().getStorage().load(4));
+		levelNumber = Integer.valueOf(((ActivityMain) getActivity()).getDatabase().getStore().getValue(4));
 		mode = 4;
 
 		titleText = (TextView) rootView.findViewById(R.id.quizTitle);
@@ -76,11 +76,11 @@ public final class ChallengeFragment extends QuizFragment implements View.OnClic
 		titleText.setTextColor(getResources().getColor(((ActivityMain) getActivity()).getHelper().getTextColor()));
 		scoreText.setTextColor(getResources().getColor(((ActivityMain) getActivity()).getHelper().getTextColor()));
 
-		titleText.setTextSize(0, ((ActivityMain) getActivity()).getDisplay().getTextSize());
-		scoreText.setTextSize(0, ((ActivityMain) getActivity()).getDisplay().getTextSize());
+		titleText.setTextSize(0, ((ActivityMain) getActivity()).getDisplayHelper().getTextSize());
+		scoreText.setTextSize(0, ((ActivityMain) getActivity()).getDisplayHelper().getTextSize());
 
-		titleText.setTypeface(((ActivityMain) getActivity()).getDisplay().getTypeface());
-		scoreText.setTypeface(((ActivityMain) getActivity()).getDisplay().getTypeface());
+		titleText.setTypeface(((ActivityMain) getActivity()).getDisplayHelper().getTypeface());
+		scoreText.setTypeface(((ActivityMain) getActivity()).getDisplayHelper().getTypeface());
 
 		titleText.setText(getResources().getString(R.string.quiz_string_level) + " " + levelNumber);
 		scoreText.setText(getCorrectCount() + "/5");
@@ -93,8 +93,8 @@ public final class ChallengeFragment extends QuizFragment implements View.OnClic
 		if (!answered && getCorrectCount() > 0 && (getCorrectCount() % 5) == 0) {
 			levelNumber++;
 
-			((ActivityMain) getActivity()).getDatabase().getStorage().save(4, Integer.toString(levelNumber));
-			((ActivityMain) getActivity()).getDatabase().getStorage().save(5, Integer.toString(levelNumber));
+			((ActivityMain) getActivity()).getDatabase().getStore().putValue(4, Integer.toString(levelNumber));
+			((ActivityMain) getActivity()).getDatabase().getStore().putValue(5, Integer.toString(levelNumber));
 
 			super.showPenaltyDialog(levelNumber);
 

@@ -20,8 +20,8 @@ public final class FormulaFragment extends Fragment implements View.OnClickListe
     
     private void sizeButton(final Button button) {
         ViewGroup.LayoutParams params = button.getLayoutParams();
-        params.width = ((ActivityMain)this.getActivity()).getDisplay().getIconButtonSize();
-        params.height = ((ActivityMain)this.getActivity()).getDisplay().getIconButtonSize();
+        params.width = ((ActivityMain)this.getActivity()).getDisplayHelper().getIconButtonSize();
+        params.height = ((ActivityMain)this.getActivity()).getDisplayHelper().getIconButtonSize();
         button.setLayoutParams(params);
         // Registering the click listener here means sized buttons need no separate
         // setOnClickListener call.
@@ -32,14 +32,14 @@ public final class FormulaFragment extends Fragment implements View.OnClickListe
         // The cast needs the button's parent to be a LinearLayout. Moving the button into another
         // container type breaks this with ClassCastException.
         final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)button.getLayoutParams();
-        params.width = ((ActivityMain)this.getActivity()).getDisplay().getMenuButtonWidth();
-        params.height = ((ActivityMain)this.getActivity()).getDisplay().getMenuButtonHeight();
-        params.setMargins(0, 0, 0, ((ActivityMain)this.getActivity()).getDisplay().getMenuButtonSpacing());
+        params.width = ((ActivityMain)this.getActivity()).getDisplayHelper().getMenuButtonWidth();
+        params.height = ((ActivityMain)this.getActivity()).getDisplayHelper().getMenuButtonHeight();
+        params.setMargins(0, 0, 0, ((ActivityMain)this.getActivity()).getDisplayHelper().getMenuButtonSpacing());
         button.setLayoutParams(params);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the menu text size is taken as raw pixels, not
         // sp.
-        button.setTextSize(0, ((ActivityMain)this.getActivity()).getDisplay().getMenuTextSize());
-        button.setTypeface(((ActivityMain)this.getActivity()).getDisplay().getTypeface());
+        button.setTextSize(0, ((ActivityMain)this.getActivity()).getDisplayHelper().getMenuTextSize());
+        button.setTypeface(((ActivityMain)this.getActivity()).getDisplayHelper().getTypeface());
         button.setOnClickListener(this);
     }
     
@@ -93,11 +93,11 @@ public final class FormulaFragment extends Fragment implements View.OnClickListe
             case R.id.button_info:
                 // add() rather than replace() keeps this fragment underneath, and the back-stack
                 // entry lets Back return to it.
-                this.getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, new InfoFragment()).addToBackStack(null).commit();
+                this.getActivity().getSupportFragmentManager().beginTransaction().add(R.id.layoutMain, new InfoFragment()).addToBackStack(null).commit();
                 return;
                 
             case R.id.button_retake:
-                this.getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, new MenuFragment2()).addToBackStack(null).commit();
+                this.getActivity().getSupportFragmentManager().beginTransaction().add(R.id.layoutMain, new MenuFragment2()).addToBackStack(null).commit();
                 return;
         }
     }
@@ -124,18 +124,18 @@ public final class FormulaFragment extends Fragment implements View.OnClickListe
         this.styleButton((Button)rootView.findViewById(R.id.button_info));
         this.styleButton((Button)rootView.findViewById(R.id.button_leaderboard));
         final LinearLayout section = (LinearLayout)rootView.findViewById(R.id.layout_section);
-        ((LinearLayout.LayoutParams)section.getLayoutParams()).setMargins(10 + ((ActivityMain)this.getActivity()).getDisplay().getMargin(), ((ActivityMain)this.getActivity()).getDisplay().getMargin(), 10 + ((ActivityMain)this.getActivity()).getDisplay().getMargin(), 0);
+        ((LinearLayout.LayoutParams)section.getLayoutParams()).setMargins(10 + ((ActivityMain)this.getActivity()).getDisplayHelper().getMargin(), ((ActivityMain)this.getActivity()).getDisplayHelper().getMargin(), 10 + ((ActivityMain)this.getActivity()).getDisplayHelper().getMargin(), 0);
         this.sizeButton((Button)rootView.findViewById(R.id.button_achievements));
         this.sizeButton((Button)rootView.findViewById(R.id.button_sync));
         final RelativeLayout layout_sign_in = (RelativeLayout)rootView.findViewById(R.id.layout_sign_in);
         final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)layout_sign_in.getLayoutParams();
         // Ten pixels are added on each side beyond the display margin.
-        layoutParams.setMargins(10 + ((ActivityMain)this.getActivity()).getDisplay().getMargin(), 0, 10 + ((ActivityMain)this.getActivity()).getDisplay().getMargin(), ((ActivityMain)this.getActivity()).getDisplay().getMargin());
+        layoutParams.setMargins(10 + ((ActivityMain)this.getActivity()).getDisplayHelper().getMargin(), 0, 10 + ((ActivityMain)this.getActivity()).getDisplayHelper().getMargin(), ((ActivityMain)this.getActivity()).getDisplayHelper().getMargin());
         // For example, a 1080 px wide, 1920 px high screen gives a 378 px wide, 153 px high area
         // (153.6 truncated).
-        layoutParams.width = (int)(((ActivityMain)this.getActivity()).getDisplay().getScreenWidth() * 0.35);
-        layoutParams.height = (int)(((ActivityMain)this.getActivity()).getDisplay().getScreenHeight() * 0.08);
-        ((TextView)rootView.findViewById(R.id.button_sign_out)).setTypeface(((ActivityMain)this.getActivity()).getDisplay().getTypeface());
+        layoutParams.width = (int)(((ActivityMain)this.getActivity()).getDisplayHelper().getScreenWidth() * 0.35);
+        layoutParams.height = (int)(((ActivityMain)this.getActivity()).getDisplayHelper().getScreenHeight() * 0.08);
+        ((TextView)rootView.findViewById(R.id.button_sign_out)).setTypeface(((ActivityMain)this.getActivity()).getDisplayHelper().getTypeface());
         this.refreshViews();
         return rootView;
     }

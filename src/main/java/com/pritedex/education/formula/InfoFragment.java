@@ -29,22 +29,22 @@ public final class InfoFragment extends Fragment {
 		// The theme background is applied on each view creation, so it follows the helper's
 		// current state.
 		rootView.findViewById(R.id.layoutMenu).setBackgroundResource(
-				((ActivityMain) getActivity()).getHelper().backgroundRes());
+				((ActivityMain) getActivity()).getHelper().getBackgroundResource());
 
 		return rootView;
 	}
 
 	private void styleText(final TextView text, final boolean large) {
 		text.setTextColor(getResources()
-				.getColor(((ActivityMain) getActivity()).getHelper().textColorRes()));
-		text.setTypeface(((ActivityMain) getActivity()).getDisplay().typeface());
+				.getColor(((ActivityMain) getActivity()).getHelper().getTextColor()));
+		text.setTypeface(((ActivityMain) getActivity()).getDisplayHelper().getTypeface());
 
 		if (large) {
 			text.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					((ActivityMain) getActivity()).getDisplay().largeTextSize());
+					((ActivityMain) getActivity()).getDisplayHelper().largeTextSize());
 		} else {
 			text.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					((ActivityMain) getActivity()).getDisplay().smallTextSize());
+					((ActivityMain) getActivity()).getDisplayHelper().smallTextSize());
 		}
 	}
 

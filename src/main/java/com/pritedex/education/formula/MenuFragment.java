@@ -31,13 +31,13 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
 		final View rootView = inflater.inflate(R.layout.fragment_menu, container, false);
 
 		rootView.findViewById(R.id.layoutMenu).setBackgroundResource(
-				((ActivityMain) getActivity()).getHelper().backgroundRes());
+				((ActivityMain) getActivity()).getHelper().getBackgroundResource());
 
 		final TextView mediumText = (TextView) rootView.findViewById(R.id.textTitle);
 		mediumText.setTextColor(getResources().getColor(
-				((ActivityMain) getActivity()).getHelper().textColorRes()));
+				((ActivityMain) getActivity()).getHelper().getTextColor()));
 		mediumText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				((ActivityMain) getActivity()).getDisplay().smallTextSize());
+				((ActivityMain) getActivity()).getDisplayHelper().smallTextSize());
 
 		styleButton((Button) rootView.findViewById(R.id.buttonYes));
 		styleButton((Button) rootView.findViewById(R.id.buttonNo));
@@ -52,14 +52,14 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
 	 */
 	private void styleButton(final Button button) {
 		final LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) button.getLayoutParams();
-		param.width = ((ActivityMain) getActivity()).getDisplay().buttonWidth();
-		param.height = ((ActivityMain) getActivity()).getDisplay().buttonHeight();
-		param.setMargins(0, 0, 0, ((ActivityMain) getActivity()).getDisplay().buttonMargin());
+		param.width = ((ActivityMain) getActivity()).getDisplayHelper().getButtonWidth();
+		param.height = ((ActivityMain) getActivity()).getDisplayHelper().getButtonHeight();
+		param.setMargins(0, 0, 0, ((ActivityMain) getActivity()).getDisplayHelper().buttonMargin());
 		button.setLayoutParams(param);
 
 		button.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				((ActivityMain) getActivity()).getDisplay().largeTextSize());
-		button.setTypeface(((ActivityMain) getActivity()).getDisplay().typeface());
+				((ActivityMain) getActivity()).getDisplayHelper().largeTextSize());
+		button.setTypeface(((ActivityMain) getActivity()).getDisplayHelper().getTypeface());
 
 		button.setOnClickListener(this);
 	}

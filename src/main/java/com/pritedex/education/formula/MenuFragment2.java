@@ -20,12 +20,12 @@ public final class MenuFragment2 extends Fragment implements View.OnClickListene
 	private void styleButton(Button button) {
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
 		
-		params.width = ((ActivityMain) getActivity()).getDisplay().getSmallButtonWidth();
-		params.height = ((ActivityMain) getActivity()).getDisplay().getSmallButtonHeight();
+		params.width = ((ActivityMain) getActivity()).getDisplayHelper().getSmallButtonWidth();
+		params.height = ((ActivityMain) getActivity()).getDisplayHelper().getSmallButtonHeight();
 		button.setLayoutParams(params);
 		
-		button.setTextSize(0, ((ActivityMain) getActivity()).getDisplay().getSmallButtonTextSize());
-		button.setTypeface(((ActivityMain) getActivity()).getDisplay().getTypeface());
+		button.setTextSize(0, ((ActivityMain) getActivity()).getDisplayHelper().getSmallButtonTextSize());
+		button.setTypeface(((ActivityMain) getActivity()).getDisplayHelper().getTypeface());
 		
 		button.setOnClickListener(this);
 	}
@@ -38,10 +38,10 @@ public final class MenuFragment2 extends Fragment implements View.OnClickListene
 		styleButton((Button) rootView.findViewById(R.id.menu2Challenge));
 
         ((TextView) rootView.findViewById(R.id.menu2PracticeLabel)).setTextColor(getResources().getColor(((ActivityMain) getActivity()).getHelper().getTextColor()));
-        ((TextView) rootView.findViewById(R.id.menu2PracticeLabel)).setTextSize(0, ((ActivityMain) getActivity()).getDisplay().getLabelTextSize());
+        ((TextView) rootView.findViewById(R.id.menu2PracticeLabel)).setTextSize(0, ((ActivityMain) getActivity()).getDisplayHelper().getLabelTextSize());
 		
         ((TextView) rootView.findViewById(R.id.menu2ChallengeLabel)).setTextColor(getResources().getColor(((ActivityMain) getActivity()).getHelper().getTextColor()));
-        ((TextView) rootView.findViewById(R.id.menu2ChallengeLabel)).setTextSize(0, ((ActivityMain) getActivity()).getDisplay().getLabelTextSize());
+        ((TextView) rootView.findViewById(R.id.menu2ChallengeLabel)).setTextSize(0, ((ActivityMain) getActivity()).getDisplayHelper().getLabelTextSize());
 		
 		rootView.findViewById(R.id.fragment_menu_2).setBackgroundResource(((ActivityMain) getActivity()).getHelper().getMenuBackground());
 		
@@ -54,10 +54,10 @@ public final class MenuFragment2 extends Fragment implements View.OnClickListene
 		// popBackStack from the quit dialog then returns here. Each tap builds a new fragment.
 		switch (view.getId()) {
 			case R.id.menu2Practice:
-				getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, new QuizFragment2()).addToBackStack(null).commit();
+				getActivity().getSupportFragmentManager().beginTransaction().add(R.id.layoutMain, new QuizFragment2()).addToBackStack(null).commit();
 				break;
 			case R.id.menu2Challenge:
-				getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, new ChallengeFragment()).addToBackStack(null).commit();
+				getActivity().getSupportFragmentManager().beginTransaction().add(R.id.layoutMain, new ChallengeFragment()).addToBackStack(null).commit();
 				break;				
 		}
 	}

@@ -57,12 +57,12 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void styleButton(Button button) {
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
-		params.width = ((ActivityMain) getActivity()).getDisplay().getButtonWidth();
-		params.height = ((ActivityMain) getActivity()).getDisplay().getButtonHeight();
+		params.width = ((ActivityMain) getActivity()).getDisplayHelper().getButtonWidth();
+		params.height = ((ActivityMain) getActivity()).getDisplayHelper().getButtonHeight();
 		button.setLayoutParams(params);
 		
-		button.setTypeface(((ActivityMain) getActivity()).getDisplay().getTypeface());
-		button.setTextSize(0, ((ActivityMain) getActivity()).getDisplay().getTextSize());
+		button.setTypeface(((ActivityMain) getActivity()).getDisplayHelper().getTypeface());
+		button.setTextSize(0, ((ActivityMain) getActivity()).getDisplayHelper().getTextSize());
 		
 		button.setOnClickListener(this);
 	}
@@ -107,13 +107,13 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 		
 		// Slots 2 and 3 hold the reward and penalty counts as decimal strings. A non-numeric value
 		// throws NumberFormatException.
-		rewardCount = Integer.valueOf(((ActivityMain) getActivity()).getDatabase().getStorage().load(2));
-		penaltyCount = Integer.valueOf(((ActivityMain) getActivity()).getDatabase().getStorage().load(3));
+		rewardCount = Integer.valueOf(((ActivityMain) getActivity()).getDatabase().getStore().getValue(2));
+		penaltyCount = Integer.valueOf(((ActivityMain) getActivity()).getDatabase().getStore().getValue(3));
 		
 		questionText = (TextView) rootView.findViewById(R.id.quizQuestion);
 		
 		rewardCountButton = (Button) rootView.findViewById(R.id.quizRewardCount);
-		rewardCountButton.setTypeface(((ActivityMain) getActivity()).getDisplay().getTypeface());
+		rewardCountButton.setTypeface(((ActivityMain) getActivity()).getDisplayHelper().getTypeface());
 		
 		// The two counters blink 2400 ms apart: the first runs at 1200 ms and the second at 3600
 		// ms, then each repeats every 4800 ms.
@@ -121,7 +121,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 		
 		penaltyCountButton = (Button) rootView.findViewById(R.id.quizPenaltyCount);
 		penaltyCountButton.setOnClickListener(this);
-		penaltyCountButton.setTypeface(((ActivityMain) getActivity()).getDisplay().getTypeface());
+		penaltyCountButton.setTypeface(((ActivityMain) getActivity()).getDisplayHelper().getTypeface());
 
 		new Handler().postDelayed(new BlinkBottomRunnable(this), 3600);
 		
@@ -129,8 +129,8 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 		rootView.findViewById(R.id.quizScrollView).setBackgroundColor(getResources().getColor(((ActivityMain) getActivity()).getHelper().getQuizBackgroundColor()));
 
 		questionText.setTextColor(getResources().getColor(((ActivityMain) getActivity()).getHelper().getTextColor()));
-		questionText.setTextSize(0, ((ActivityMain) getActivity()).getDisplay().getTextSize());
-		questionText.setTypeface(((ActivityMain) getActivity()).getDisplay().getTypeface());
+		questionText.setTextSize(0, ((ActivityMain) getActivity()).getDisplayHelper().getTextSize());
+		questionText.setTypeface(((ActivityMain) getActivity()).getDisplayHelper().getTypeface());
 		
 		option0Button = (Button) rootView.findViewById(R.id.quizOption0);
 		option1Button = (Button) rootView.findViewById(R.id.quizOption1);
@@ -208,7 +208,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 		rewardCount--;
 		rewardCountButton.setText(Integer.toString(rewardCount));
 
-		((ActivityMain) getActivity()).getDatabase().getStorage().save(2, Integer.toString(rewardCount));
+		((ActivityMain) getActivity()).getDatabase().getStore().putValue(2, Integer.toString(rewardCount));
 	}
 
 	/**
@@ -218,7 +218,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 		penaltyCount--;
 		penaltyCountButton.setText(Integer.toString(penaltyCount));
 		
-		((ActivityMain) getActivity()).getDatabase().getStorage().save(3, Integer.toString(penaltyCount));
+		((ActivityMain) getActivity()).getDatabase().getStore().putValue(3, Integer.toString(penaltyCount));
 	}
 	
 	@Override
@@ -298,7 +298,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 		rewardCount++;
 		rewardCountButton.setText(Integer.toString(rewardCount));
 		
-		((ActivityMain) getActivity()).getDatabase().getStorage().save(2, Integer.toString(rewardCount));
+		((ActivityMain) getActivity()).getDatabase().getStore().putValue(2, Integer.toString(rewardCount));
 		
 		AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
     	
@@ -316,7 +316,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 		penaltyCount++;
 		penaltyCountButton.setText(Integer.toString(penaltyCount));
 		
-		((ActivityMain) getActivity()).getDatabase().getStorage().save(3, Integer.toString(penaltyCount));
+		((ActivityMain) getActivity()).getDatabase().getStore().putValue(3, Integer.toString(penaltyCount));
 		
 		AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
     	
@@ -336,7 +336,9 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 	protected final void finishQuiz() {
 		running = false;
 		
-		int level = Integer.parseInt(((ActivityMain) getActivity()).getDatabase().getStorage().load(4));
+		int level = Integer.parseInt(((ActivityMain) getActivity()).getDatabase().getStore().getValue(4));
+
+		bestStreak = Math.max(currentStreak, bestStreak);
 
 		((ActivityMain) getActivity()).getFlow().setStat(5, level);
 		((ActivityMain) getActivity()).getFlow().setStat(7, bestStreak);
@@ -344,8 +346,6 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 		if (mode == 2) {
 			((ActivityMain) getActivity()).getFlow().setStat(6, correctInRow);
 		}
-			
-		bestStreak = Math.max(currentStreak, bestStreak);
 		
 		// An interstitial not yet loaded is skipped; the result screen opens either way.
 		if (!((ActivityMain) getActivity()).areAdsRemoved()) {

@@ -14,12 +14,12 @@ public final class QuizFragment2 extends QuizFragment implements View.OnClickLis
     public final void onClick(final View view) {
         // Confirmation is asked only when there are penalties and no hint was used. Otherwise the
         // exit click reaches the answer check below, which ignores it.
-        if (view.getId() == R.id.button_exit && this.penaltyCount > 0 && !this.hintUsed) {
+        if (view.getId() == R.id.quizPenaltyCount && this.penaltyCount > 0 && !this.hintUsed) {
             this.showExitDialog();
             return;
         }
         // Only an answer that onAnswerSelected accepts schedules the next question, 1000 ms later.
-        if ((view.getId() == R.id.button_0 || view.getId() == R.id.button_1 || view.getId() == R.id.button_2 || view.getId() == R.id.button_3) && this.onAnswerSelected(view)) {
+        if ((view.getId() == R.id.quizOption0 || view.getId() == R.id.quizOption1 || view.getId() == R.id.quizOption2 || view.getId() == R.id.quizOption3) && this.onAnswerSelected(view)) {
             new Handler().postDelayed(new CountdownTask(this), 1000L);
         }
     }
@@ -31,15 +31,15 @@ public final class QuizFragment2 extends QuizFragment implements View.OnClickLis
         // them.
         this.mode = 2;
         this.running = true;
-        this.timerView = (TextView)onCreateView.findViewById(R.id.text_time);
-        this.timerText = (TextView)onCreateView.findViewById(R.id.text_time_label);
+        this.timerView = (TextView)onCreateView.findViewById(R.id.quizScore);
+        this.timerText = (TextView)onCreateView.findViewById(R.id.quizTitle);
         this.timerView.setTextColor(this.getResources().getColor(((ActivityMain)this.getActivity()).getHelper().getTextColor()));
         this.timerText.setTextColor(this.getResources().getColor(((ActivityMain)this.getActivity()).getHelper().getTextColor()));
-        this.timerView.setTextSize(0, ((ActivityMain)this.getActivity()).getDisplay().getScoreTextSize());
-        this.timerText.setTextSize(0, ((ActivityMain)this.getActivity()).getDisplay().getTimerTextSize());
+        this.timerView.setTextSize(0, ((ActivityMain)this.getActivity()).getDisplayHelper().getScoreTextSize());
+        this.timerText.setTextSize(0, ((ActivityMain)this.getActivity()).getDisplayHelper().getTimerTextSize());
         this.timerView.setText(new StringBuilder(String.valueOf(this.getResources().getString(2131492989))).append(" ").append(this.getCorrectCount()).toString());
-        this.timerView.setTypeface(((ActivityMain)this.getActivity()).getDisplay().getTypeface());
-        this.timerText.setTypeface(((ActivityMain)this.getActivity()).getDisplay().getTypeface());
+        this.timerView.setTypeface(((ActivityMain)this.getActivity()).getDisplayHelper().getTypeface());
+        this.timerText.setTypeface(((ActivityMain)this.getActivity()).getDisplayHelper().getTypeface());
         // five-minute limit, offset by the initial timer delay
         this.deadlineMillis = 300000L + System.currentTimeMillis() + 500L;
         // The first tick runs 500 ms from now. Created at time 0, the deadline is 300500 ms.

@@ -67,7 +67,7 @@ public final class ResultFragment extends Fragment implements View.OnClickListen
 		styleText(detailView, false);
 
 		rootView.findViewById(R.id.layoutMenu).setBackgroundResource(
-				((ActivityMain) getActivity()).getHelper().backgroundRes());
+				((ActivityMain) getActivity()).getHelper().getBackgroundResource());
 
 		return rootView;
 	}
@@ -77,14 +77,14 @@ public final class ResultFragment extends Fragment implements View.OnClickListen
 	 */
 	private void styleButton(final Button button) {
 		final LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) button.getLayoutParams();
-		param.width = ((ActivityMain) getActivity()).getDisplay().buttonWidth();
-		param.height = ((ActivityMain) getActivity()).getDisplay().buttonHeight();
-		param.setMargins(0, ((ActivityMain) getActivity()).getDisplay().buttonMargin(), 0, 0);
+		param.width = ((ActivityMain) getActivity()).getDisplayHelper().getButtonWidth();
+		param.height = ((ActivityMain) getActivity()).getDisplayHelper().getButtonHeight();
+		param.setMargins(0, ((ActivityMain) getActivity()).getDisplayHelper().buttonMargin(), 0, 0);
 		button.setLayoutParams(param);
 
 		button.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				((ActivityMain) getActivity()).getDisplay().mediumTextSize());
-		button.setTypeface(((ActivityMain) getActivity()).getDisplay().typeface());
+				((ActivityMain) getActivity()).getDisplayHelper().mediumTextSize());
+		button.setTypeface(((ActivityMain) getActivity()).getDisplayHelper().getTypeface());
 
 		button.setOnClickListener(this);
 	}
@@ -94,17 +94,17 @@ public final class ResultFragment extends Fragment implements View.OnClickListen
 	 */
 	private void styleText(final TextView text, final boolean large) {
 		text.setTextColor(getResources()
-				.getColor(((ActivityMain) getActivity()).getHelper().textColorRes()));
+				.getColor(((ActivityMain) getActivity()).getHelper().getTextColor()));
 		if (large) {
 			text.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					((ActivityMain) getActivity()).getDisplay().largeTextSize());
+					((ActivityMain) getActivity()).getDisplayHelper().largeTextSize());
 
 			final LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) text.getLayoutParams();
-			param.setMargins(0, 0, 0, ((ActivityMain) getActivity()).getDisplay().buttonMargin());
+			param.setMargins(0, 0, 0, ((ActivityMain) getActivity()).getDisplayHelper().buttonMargin());
 			text.setLayoutParams(param);
 		} else {
 			text.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					((ActivityMain) getActivity()).getDisplay().smallTextSize());
+					((ActivityMain) getActivity()).getDisplayHelper().smallTextSize());
 		}
 	}
 
