@@ -43,7 +43,7 @@ public class QuizTest {
 		assertEquals("05:00", text(quiz, R.id.quizTitle));
 		final Button right = answer(quiz, true);
 		assertEquals(R.drawable.button_correct, background(right));
-		answer(quiz, false);
+		assertEquals(R.drawable.button_question, background(answer(quiz, false)));
 		advance(1000);
 		assertEquals("Correct answers: 1", text(quiz, R.id.quizScore));
 		assertTrue(text(quiz, R.id.quizQuestion).startsWith("Question #2\n\n"));
@@ -67,10 +67,7 @@ public class QuizTest {
 		final QuizFragment quiz = openQuiz(activity, R.id.menu2Practice);
 		advance(1000);
 		assertTrue(top(activity) instanceof QuizFragment2);
-		// the clock reads the wall clock, which the looper does not move: the deadline is moved
-		quiz.deadlineMillis = System.currentTimeMillis();
-		advance(500);
-		assertTrue(top(activity) instanceof ResultFragment);
+		assertNotNull(endPractice(activity, quiz));
 	}
 
 	@Test
@@ -78,10 +75,7 @@ public class QuizTest {
 		final ActivityMain activity = launch();
 		final QuizFragment quiz = openQuiz(activity, R.id.menu2Challenge);
 		assertEquals("Level 0", text(quiz, R.id.quizTitle));
-		for (int i = 0; i < 5; i++) {
-			answer(quiz, true);
-			advance(1000);
-		}
+		fiveRightAnswers(quiz);
 		assertEquals("Level 1", text(quiz, R.id.quizTitle));
 		assertEquals("0/5", text(quiz, R.id.quizScore));
 		assertEquals("1", row(activity, 4));
@@ -96,10 +90,7 @@ public class QuizTest {
 		final ActivityMain activity = launch();
 		activity.getDatabase().getStore().putValue(4, "4");
 		final QuizFragment quiz = openQuiz(activity, R.id.menu2Challenge);
-		for (int i = 0; i < 5; i++) {
-			answer(quiz, true);
-			advance(1000);
-		}
+		fiveRightAnswers(quiz);
 		assertEquals("5", row(activity, 4));
 		assertEquals(activity.getString(R.string.string_message_one_award), message());
 		assertEquals("2", row(activity, 2));
@@ -158,6 +149,9 @@ public class QuizTest {
 		assertNull(dialog());
 	}
 
+	/**
+	 * The clock reads the wall clock, which the looper does not move, so the deadline is moved.
+	 */
 	private static ResultFragment endPractice(final ActivityMain activity, final QuizFragment quiz) {
 		quiz.deadlineMillis = System.currentTimeMillis();
 		advance(500);
@@ -235,6 +229,13 @@ public class QuizTest {
 		assertEquals("2", row(activity, 7));
 		assertEquals(Long.valueOf(50), activity.getApiClient().bestScores.get("leaderboard_practice"));
 		assertEquals(Long.valueOf(2), activity.getApiClient().bestScores.get("leaderboard_streak"));
+	}
+
+	private static void fiveRightAnswers(final QuizFragment quiz) {
+		for (int i = 0; i < 5; i++) {
+			answer(quiz, true);
+			advance(1000);
+		}
 	}
 
 	private static int enabledOptions(final QuizFragment quiz) {
