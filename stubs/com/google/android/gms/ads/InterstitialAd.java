@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 public final class InterstitialAd {
 	private final Context context;
-	private String adUnitId;
 	private AdListener listener;
 	private boolean loaded;
 
@@ -18,7 +17,7 @@ public final class InterstitialAd {
 	}
 
 	public void setAdUnitId(final String adUnitId) {
-		this.adUnitId = adUnitId;
+		// every ad of this stand-in is the same placeholder
 	}
 
 	public void setAdListener(final AdListener listener) {

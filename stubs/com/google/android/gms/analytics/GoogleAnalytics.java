@@ -19,10 +19,8 @@ public final class GoogleAnalytics {
 	}
 
 	public static final class Logger {
-		private int level;
-
 		public void setLogLevel(final int level) {
-			this.level = level;
+			// this stand-in's log level is Android's own
 		}
 	}
 }

@@ -6,10 +6,8 @@ import android.util.Log;
 import java.util.Map;
 
 public final class Tracker {
-	private boolean advertisingIdCollection;
-
 	public void enableAdvertisingIdCollection(final boolean enabled) {
-		advertisingIdCollection = enabled;
+		// this stand-in collects no advertising id
 	}
 
 	public void send(final Map<String, String> hit) {
