@@ -1,8 +1,8 @@
 package com.pritedex.education.formula;
 
 /**
- * QuizManager's loop task. While the manager runs it keeps the next question queued, saves that
- * question's number so that a later launch resumes there, and posts itself again.
+ * QuizManager's loop task. While the manager runs it keeps one question queued and posts itself
+ * again.
  */
 final class QuestionPoster implements Runnable {
 
@@ -16,9 +16,7 @@ final class QuestionPoster implements Runnable {
 	public final void run() {
 		if (manager.running) {
 			if (manager.queue.isEmpty()) {
-				final Question question = manager.nextQuestion();
-				manager.queue.add(question);
-				manager.activity.saveCurrentQuestion(question.getNumber());
+				manager.queue.add(manager.nextQuestion());
 			}
 			manager.handler.postDelayed(this, 500);
 		}

@@ -94,8 +94,9 @@ public final class QuizManager {
 			e.printStackTrace();
 		}
 		// Advances even when reading fails, so a bad entry is skipped. The index wraps at 488,
-		// e.g. 487 becomes 0.
+		// e.g. 487 becomes 0. A later launch resumes at the saved index.
 		index = (index + 1) % 488;
+		activity.saveCurrentQuestion(index);
 		return question;
 	}
 

@@ -131,13 +131,21 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void questionsLoadWrapAndResumeWhereSaved() throws Exception {
+	public void aLaterLaunchResumesAfterTheLastQuestionShownAndWraps() throws Exception {
 		final ActivityMain activity = launch();
 		assertEquals(488, new QuestionLoader(activity).getQuestions().length());
-		final QuizManager quiz = activity.getQuiz();
-		final Question queued = quiz.takeQuestion();
-		assertEquals(queued.getNumber(), activity.getCurrentQuestionId());
-		activity.saveCurrentQuestion(487);
+		final QuizFragment quiz = openQuiz(activity, R.id.menu2Practice);
+		answer(quiz, true);
+		advance(1000);
+		answer(quiz, false);
+		advance(1000);
+		final int last = quiz.question.getNumber();
+		// The next launch's poster queues the question after the last one shown; the quiz shows
+		// the one after that.
+		final ActivityMain next = launch();
+		assertEquals((last + 1) % 488, next.getQuiz().queue.peek().getNumber());
+		assertEquals((last + 2) % 488, openQuiz(next, R.id.menu2Practice).question.getNumber());
+		next.saveCurrentQuestion(487);
 		final QuizManager resumed = launch().getQuiz();
 		assertEquals(487, resumed.takeQuestion().getNumber());
 		assertEquals(0, resumed.nextQuestion().getNumber());
