@@ -93,13 +93,16 @@ final class AppDriver {
 		return (QuizFragment) top(activity);
 	}
 
+	static Button[] options(final QuizFragment quiz) {
+		return new Button[] { quiz.option0Button, quiz.option1Button, quiz.option2Button,
+				quiz.option3Button };
+	}
+
 	/**
 	 * Taps the right or a wrong option of the question shown.
 	 */
 	static Button answer(final QuizFragment quiz, final boolean right) {
-		final Button[] options = { quiz.option0Button, quiz.option1Button, quiz.option2Button,
-				quiz.option3Button };
-		for (final Button option : options) {
+		for (final Button option : options(quiz)) {
 			if ((Boolean) option.getTag() == right) {
 				tap(option);
 				return option;

@@ -1,15 +1,11 @@
 package com.pritedex.education.formula;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -21,8 +17,7 @@ public class LaunchApp {
 
 	@Test
 	public void start() {
-		final ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		final ActivityMain activity = AppDriver.launch();
 		System.out.println("Start page of " + activity.getString(R.string.app_name) + ":");
 		print(activity.findViewById(R.id.layoutMain), "");
 	}

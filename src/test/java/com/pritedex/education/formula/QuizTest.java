@@ -240,8 +240,7 @@ public class QuizTest {
 
 	private static int enabledOptions(final QuizFragment quiz) {
 		int enabled = 0;
-		for (final Button option : new Button[] { quiz.option0Button, quiz.option1Button,
-				quiz.option2Button, quiz.option3Button }) {
+		for (final Button option : options(quiz)) {
 			enabled += option.isEnabled() ? 1 : 0;
 		}
 		return enabled;

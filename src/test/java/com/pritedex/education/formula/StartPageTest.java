@@ -72,8 +72,10 @@ public class StartPageTest {
 		final ActivityMain activity = launch();
 		final View submit = activity.findViewById(R.id.button_achievements);
 		assertEquals(R.drawable.button_submit_done, background(submit));
-		answer(openQuiz(activity, R.id.menu2Practice), true);
-		answer(quizAfterNext(activity), true);
+		final QuizFragment quiz = openQuiz(activity, R.id.menu2Practice);
+		answer(quiz, true);
+		advance(1000);
+		answer(quiz, true);
 		assertEquals("2", row(activity, 8));
 		back(activity);
 		press(DialogInterface.BUTTON_POSITIVE);
@@ -85,11 +87,6 @@ public class StartPageTest {
 		tap(submit);
 		assertEquals(Long.valueOf(2), activity.getApiClient().bestScores.get("leaderboard_answers"));
 		assertEquals(R.drawable.button_submit_done, background(submit));
-	}
-
-	private static QuizFragment quizAfterNext(final ActivityMain activity) {
-		advance(1000);
-		return (QuizFragment) top(activity);
 	}
 
 	@Test
