@@ -256,7 +256,7 @@ public class ActivityMain extends BaseGameActivity implements GameCallbacks, Pus
 		// On recreation the fragment manager restores the pages itself. The start page, counters,
 		// billing and prompt run only on a fresh launch.
 		if (savedInstanceState == null) {
-			getSupportFragmentManager().beginTransaction().add(R.id.layoutMain, getStartFragment())
+			getSupportFragmentManager().beginTransaction().add(R.id.layoutMain, getStartFragment(), "start")
 					.commit();
 
 			String versionName = "";
@@ -327,7 +327,11 @@ public class ActivityMain extends BaseGameActivity implements GameCallbacks, Pus
 	 * @return the root fragment
 	 */
 	private FormulaFragment getStartFragment() {
-		// Cached so the sign-in callbacks reach the instance added in onCreate.
+		// Cached so the sign-in callbacks reach the instance added in onCreate, or after a
+		// recreation the one the fragment manager restored under the same tag.
+		if (startFragment == null) {
+			startFragment = (FormulaFragment) getSupportFragmentManager().findFragmentByTag("start");
+		}
 		if (startFragment == null) {
 			startFragment = new FormulaFragment();
 		}

@@ -1,5 +1,6 @@
 package com.pritedex.education.formula;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -75,7 +76,11 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
 				// Opens this app's own store listing before the activity finishes.
 				final Intent intent2 = new Intent(Intent.ACTION_VIEW);
 				intent2.setData(Uri.parse("market://details?id=com.pritedex.education.formula"));
-				startActivity(intent2);
+				try {
+					startActivity(intent2);
+				} catch (final ActivityNotFoundException e) {
+					// No app handles store links; the activity still finishes below.
+				}
 
 				break;
 			case R.id.buttonNo:

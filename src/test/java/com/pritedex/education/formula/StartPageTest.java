@@ -57,6 +57,16 @@ public class StartPageTest {
 	}
 
 	@Test
+	public void signInAfterARecreationReachesTheShownStartPage() {
+		final ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+		controller.recreate();
+		idle();
+		tap(top(controller.get()), R.id.button_sign_in);
+		assertEquals(View.GONE, controller.get().findViewById(R.id.button_sign_in).getVisibility());
+		assertEquals(View.VISIBLE, controller.get().findViewById(R.id.button_sign_out).getVisibility());
+	}
+
+	@Test
 	public void leaderboardsNeedSignIn() {
 		final ActivityMain activity = launch();
 		tap(top(activity), R.id.button_leaderboard);
