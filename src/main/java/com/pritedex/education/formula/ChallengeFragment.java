@@ -31,7 +31,7 @@ public final class ChallengeFragment extends QuizFragment implements View.OnClic
 		if (view.getId() == R.id.quizPenaltyCount) {
 			// Only while points remain and no hint was used on this question.
 			if (penaltyCount > 0 && !hintUsed) {
-				super.showExitDialog();
+				super.showHintDialog();
 			}
  		} else if (view.getId() == R.id.quizOption0 || 
  					view.getId() == R.id.quizOption1 ||
@@ -43,7 +43,7 @@ public final class ChallengeFragment extends QuizFragment implements View.OnClic
 				pendingAction = 0;
 				
 				// After a miss with rewards left, ask whether to spend one to keep going.
-				if (answered && rewardCount > 0) {
+				if (answeredWrong && rewardCount > 0) {
 					AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 			    	
 			    	alertDialog.setTitle(getResources().getString(R.string.string_anticipate_title));
@@ -90,7 +90,7 @@ public final class ChallengeFragment extends QuizFragment implements View.OnClic
 
 	final void advanceLevel() {
 		// every fifth correct answer without a mistake raises the level
-		if (!answered && getCorrectCount() > 0 && (getCorrectCount() % 5) == 0) {
+		if (!answeredWrong && getCorrectCount() > 0 && (getCorrectCount() % 5) == 0) {
 			levelNumber++;
 
 			((ActivityMain) getActivity()).getDatabase().getStore().putValue(4, Integer.toString(levelNumber));

@@ -10,7 +10,7 @@ final class NextQuestionRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Ends only after a wrong answer that was not paid for.
-		if (host.answered && host.pendingAction != 1) {
+		if (host.answeredWrong && host.pendingAction != 1) {
 			host.finishQuiz();
 		} else {
 			host.option0Button.setBackgroundResource(R.drawable.button_question);
@@ -18,7 +18,7 @@ final class NextQuestionRunnable implements Runnable {
 			host.option2Button.setBackgroundResource(R.drawable.button_question);
 			host.option3Button.setBackgroundResource(R.drawable.button_question);
 
-			// Must run before loadNextQuestion, which clears answered that advanceLevel reads.
+			// Must run before loadNextQuestion, which clears answeredWrong that advanceLevel reads.
 			host.advanceLevel();
 
 			host.loadNextQuestion();

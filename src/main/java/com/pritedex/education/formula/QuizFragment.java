@@ -22,13 +22,13 @@ import com.google.android.gms.ads.InterstitialAd;
  * hint dialog.
  */
 public class QuizFragment extends Fragment implements View.OnClickListener {
-	// mode is handed on to the result screen; 2 also records the challenge score
+	// mode is handed on to the result screen; 2 (practice) also records the practice score
 	protected int mode = 4, rewardCount, penaltyCount;
 	/**
-	 * answered turns true only on a wrong answer and is cleared by loadNextQuestion. hintUsed
+	 * answeredWrong is set by a wrong answer and cleared by loadNextQuestion. hintUsed
 	 * blocks a second hint on the same question.
 	 */
-	protected boolean answered = false, hintUsed = false;
+	protected boolean answeredWrong = false, hintUsed = false;
 	protected long deadlineMillis = 0;
 	protected Button option0Button, option1Button, option2Button, option3Button;
 	Button rewardCountButton, penaltyCountButton;
@@ -47,10 +47,10 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 	 * answeredIndex starts at -1 so it matches no questionIndex. questionIndex is already 1 once
 	 * the first question is loaded.
 	 */
-	private int questionIndex, correctInRow, currentStreak, bestStreak, answeredIndex;
+	private int questionIndex, correctCount, currentStreak, bestStreak, answeredIndex;
 	private TextView questionText;
 	private AdView adView;
-	private DialogInterface.OnClickListener exitOkListener = new HintClickListener(this), exitCancelListener = new StayClickListener(this);
+	private DialogInterface.OnClickListener hintOkListener = new HintClickListener(this), hintCancelListener = new StayClickListener(this);
 
 	/**
 	 * The cast requires each button to sit in a LinearLayout. Text size unit 0 means pixels.
@@ -80,7 +80,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 		View rootView = inflater.inflate(R.layout.fragment_quiz, container, false);
 
 		questionIndex = 0;
-		correctInRow = 0;
+		correctCount = 0;
 		currentStreak = 0;
 		bestStreak = 0;
 		answeredIndex = -1;
@@ -197,7 +197,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 		
 		questionIndex++;
 
-		answered = false;
+		answeredWrong = false;
 	}
 	
 	/**
@@ -239,9 +239,9 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 			if (isCorrect) {
 				button.setBackgroundResource(R.drawable.button_correct);
 				
-				// correctInRow counts every correct answer of the run; a wrong answer does not
+				// correctCount counts every correct answer of the run; a wrong answer does not
 				// reset it.
-				correctInRow++;
+				correctCount++;
 				currentStreak++;
 
 				((ActivityMain) getActivity()).getSync().onCorrect();
@@ -253,7 +253,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 				
 				button.setBackgroundResource(R.drawable.button_wrong);
 				
-				answered = true;
+				answeredWrong = true;
 				((ActivityMain) getActivity()).getSync().onWrong();
 				
 				// An index outside 0 to 3 highlights nothing.
@@ -277,14 +277,14 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * Offers a hint for one penalty point: Yes goes to HintClickListener, No to StayClickListener.
 	 */
-	protected final void showExitDialog() {
+	protected final void showHintDialog() {
     	AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
     	
     	alertDialog.setTitle(getResources().getString(R.string.string_hint_title));
     	alertDialog.setMessage(getResources().getString(R.string.string_hint_message) + " " + penaltyCount);
     	
-    	alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(R.string.string_yes), exitOkListener);
-    	alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getString(R.string.string_no), exitCancelListener);
+    	alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(R.string.string_yes), hintOkListener);
+    	alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getString(R.string.string_no), hintCancelListener);
 
         alertDialog.setCancelable(false);
         alertDialog.show();
@@ -344,7 +344,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 		((ActivityMain) getActivity()).getFlow().setStat(7, bestStreak);
 			
 		if (mode == 2) {
-			((ActivityMain) getActivity()).getFlow().setStat(6, correctInRow);
+			((ActivityMain) getActivity()).getFlow().setStat(6, correctCount);
 		}
 		
 		// An interstitial not yet loaded is skipped; the result screen opens either way.
@@ -354,7 +354,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 			}
 		}
 			
-		((ActivityMain) getActivity()).showResult(correctInRow, bestStreak, level, mode);
+		((ActivityMain) getActivity()).showResult(correctCount, bestStreak, level, mode);
 	}
 	
 	protected final int getQuestionIndex() {
@@ -362,6 +362,6 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 	}
 	
 	protected final int getCorrectCount() {
-		return correctInRow;
+		return correctCount;
 	}
 }

@@ -8,42 +8,42 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public final class QuizFragment2 extends QuizFragment implements View.OnClickListener {
-    TextView timerView;
+    TextView scoreText;
     
     @Override
     public final void onClick(final View view) {
         // Confirmation is asked only when there are penalties and no hint was used. Otherwise the
-        // exit click reaches the answer check below, which ignores it.
+        // hint button's tap reaches the answer check below, which ignores it.
         if (view.getId() == R.id.quizPenaltyCount && this.penaltyCount > 0 && !this.hintUsed) {
-            this.showExitDialog();
+            this.showHintDialog();
             return;
         }
         // Only an answer that onAnswerSelected accepts schedules the next question, 1000 ms later.
         if ((view.getId() == R.id.quizOption0 || view.getId() == R.id.quizOption1 || view.getId() == R.id.quizOption2 || view.getId() == R.id.quizOption3) && this.onAnswerSelected(view)) {
-            new Handler().postDelayed(new CountdownTask(this), 1000L);
+            new Handler().postDelayed(new NextPracticeQuestionRunnable(this), 1000L);
         }
     }
     
     @Override
-    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // These are set after super.onCreateView returns, so the parent's view setup does not see
         // them.
         this.mode = 2;
         this.running = true;
-        this.timerView = (TextView)onCreateView.findViewById(R.id.quizScore);
-        this.timerText = (TextView)onCreateView.findViewById(R.id.quizTitle);
-        this.timerView.setTextColor(this.getResources().getColor(((ActivityMain)this.getActivity()).getHelper().getTextColor()));
+        this.scoreText = (TextView)rootView.findViewById(R.id.quizScore);
+        this.timerText = (TextView)rootView.findViewById(R.id.quizTitle);
+        this.scoreText.setTextColor(this.getResources().getColor(((ActivityMain)this.getActivity()).getHelper().getTextColor()));
         this.timerText.setTextColor(this.getResources().getColor(((ActivityMain)this.getActivity()).getHelper().getTextColor()));
-        this.timerView.setTextSize(0, ((ActivityMain)this.getActivity()).getDisplayHelper().getScoreTextSize());
+        this.scoreText.setTextSize(0, ((ActivityMain)this.getActivity()).getDisplayHelper().getScoreTextSize());
         this.timerText.setTextSize(0, ((ActivityMain)this.getActivity()).getDisplayHelper().getTimerTextSize());
-        this.timerView.setText(new StringBuilder(String.valueOf(this.getResources().getString(2131492989))).append(" ").append(this.getCorrectCount()).toString());
-        this.timerView.setTypeface(((ActivityMain)this.getActivity()).getDisplayHelper().getTypeface());
+        this.scoreText.setText(new StringBuilder(String.valueOf(this.getResources().getString(2131492989))).append(" ").append(this.getCorrectCount()).toString());
+        this.scoreText.setTypeface(((ActivityMain)this.getActivity()).getDisplayHelper().getTypeface());
         this.timerText.setTypeface(((ActivityMain)this.getActivity()).getDisplayHelper().getTypeface());
         // five-minute limit, offset by the initial timer delay
         this.deadlineMillis = 300000L + System.currentTimeMillis() + 500L;
         // The first tick runs 500 ms from now. Created at time 0, the deadline is 300500 ms.
         this.timerHandler.postDelayed(this.timerTask, 500L);
-        return onCreateView;
+        return rootView;
     }
 }

@@ -3,10 +3,10 @@ package com.pritedex.education.formula;
 /**
  * One task is posted per accepted answer. It holds the fragment until it runs.
  */
-final class CountdownTask implements Runnable {
+final class NextPracticeQuestionRunnable implements Runnable {
     private QuizFragment2 mFragment;
     
-    CountdownTask(final QuizFragment2 fragment) {
+    NextPracticeQuestionRunnable(final QuizFragment2 fragment) {
         super();
         this.mFragment = fragment;
     }
@@ -19,7 +19,7 @@ final class CountdownTask implements Runnable {
             this.mFragment.finishQuiz();
             return;
         }
-        this.mFragment.timerView.setText(new StringBuilder(String.valueOf(this.mFragment.getResources().getString(2131492989))).append(" ").append(this.mFragment.getCorrectCount()).toString());
+        this.mFragment.scoreText.setText(new StringBuilder(String.valueOf(this.mFragment.getResources().getString(2131492989))).append(" ").append(this.mFragment.getCorrectCount()).toString());
         // All four options are reset to the same background before the next question loads.
         this.mFragment.option0Button.setBackgroundResource(2130837581);
         this.mFragment.option1Button.setBackgroundResource(2130837581);
