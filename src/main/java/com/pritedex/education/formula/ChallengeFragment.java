@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,8 +77,8 @@ public final class ChallengeFragment extends QuizFragment implements View.OnClic
 		titleText.setTextColor(getResources().getColor(((ActivityMain) getActivity()).getHelper().getTextColor()));
 		scoreText.setTextColor(getResources().getColor(((ActivityMain) getActivity()).getHelper().getTextColor()));
 
-		titleText.setTextSize(0, ((ActivityMain) getActivity()).getDisplayHelper().getTextSize());
-		scoreText.setTextSize(0, ((ActivityMain) getActivity()).getDisplayHelper().getTextSize());
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((ActivityMain) getActivity()).getDisplayHelper().getTextSize());
+		scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((ActivityMain) getActivity()).getDisplayHelper().getTextSize());
 
 		titleText.setTypeface(((ActivityMain) getActivity()).getDisplayHelper().getTypeface());
 		scoreText.setTypeface(((ActivityMain) getActivity()).getDisplayHelper().getTypeface());

@@ -2,6 +2,7 @@ package com.pritedex.education.formula;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,9 +37,8 @@ public final class FormulaFragment extends Fragment implements View.OnClickListe
         params.height = ((ActivityMain)this.getActivity()).getDisplayHelper().getMenuButtonHeight();
         params.setMargins(0, 0, 0, ((ActivityMain)this.getActivity()).getDisplayHelper().getMenuButtonSpacing());
         button.setLayoutParams(params);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the menu text size is taken as raw pixels, not
-        // sp.
-        button.setTextSize(0, ((ActivityMain)this.getActivity()).getDisplayHelper().getMenuTextSize());
+        // The menu text size is taken as raw pixels, not sp.
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((ActivityMain)this.getActivity()).getDisplayHelper().getMenuTextSize());
         button.setTypeface(((ActivityMain)this.getActivity()).getDisplayHelper().getTypeface());
         button.setOnClickListener(this);
     }

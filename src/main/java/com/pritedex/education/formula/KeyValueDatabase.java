@@ -44,8 +44,6 @@ public final class KeyValueDatabase extends SQLiteOpenHelper {
 		// appear.
 		database.execSQL("create table bpserudition (id integer, val text not null)");
 
-		new ContentValues();
-
 		ContentValues contentValues;
 
 		contentValues = new ContentValues();

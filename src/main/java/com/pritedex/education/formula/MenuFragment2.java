@@ -2,6 +2,7 @@ package com.pritedex.education.formula;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 public final class MenuFragment2 extends Fragment implements View.OnClickListener {
 	/**
 	 * Small button sizes come from the display. The cast requires a LinearLayout parent, and text
-	 * size unit 0 means pixels.
+	 * sizes are in pixels.
 	 */
 	private void styleButton(Button button) {
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
@@ -24,7 +25,7 @@ public final class MenuFragment2 extends Fragment implements View.OnClickListene
 		params.height = ((ActivityMain) getActivity()).getDisplayHelper().getSmallButtonHeight();
 		button.setLayoutParams(params);
 		
-		button.setTextSize(0, ((ActivityMain) getActivity()).getDisplayHelper().getSmallButtonTextSize());
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((ActivityMain) getActivity()).getDisplayHelper().getSmallButtonTextSize());
 		button.setTypeface(((ActivityMain) getActivity()).getDisplayHelper().getTypeface());
 		
 		button.setOnClickListener(this);
@@ -38,10 +39,10 @@ public final class MenuFragment2 extends Fragment implements View.OnClickListene
 		styleButton((Button) rootView.findViewById(R.id.menu2Challenge));
 
         ((TextView) rootView.findViewById(R.id.menu2PracticeLabel)).setTextColor(getResources().getColor(((ActivityMain) getActivity()).getHelper().getTextColor()));
-        ((TextView) rootView.findViewById(R.id.menu2PracticeLabel)).setTextSize(0, ((ActivityMain) getActivity()).getDisplayHelper().getLabelTextSize());
+        ((TextView) rootView.findViewById(R.id.menu2PracticeLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((ActivityMain) getActivity()).getDisplayHelper().getLabelTextSize());
 		
         ((TextView) rootView.findViewById(R.id.menu2ChallengeLabel)).setTextColor(getResources().getColor(((ActivityMain) getActivity()).getHelper().getTextColor()));
-        ((TextView) rootView.findViewById(R.id.menu2ChallengeLabel)).setTextSize(0, ((ActivityMain) getActivity()).getDisplayHelper().getLabelTextSize());
+        ((TextView) rootView.findViewById(R.id.menu2ChallengeLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((ActivityMain) getActivity()).getDisplayHelper().getLabelTextSize());
 		
 		rootView.findViewById(R.id.fragment_menu_2).setBackgroundResource(((ActivityMain) getActivity()).getHelper().getMenuBackground());
 		

@@ -7,7 +7,6 @@ final class NextPracticeQuestionRunnable implements Runnable {
     private QuizFragment2 mFragment;
     
     NextPracticeQuestionRunnable(final QuizFragment2 fragment) {
-        super();
         this.mFragment = fragment;
     }
     
@@ -19,12 +18,12 @@ final class NextPracticeQuestionRunnable implements Runnable {
             this.mFragment.finishQuiz();
             return;
         }
-        this.mFragment.scoreText.setText(new StringBuilder(String.valueOf(this.mFragment.getResources().getString(2131492989))).append(" ").append(this.mFragment.getCorrectCount()).toString());
+        this.mFragment.scoreText.setText(this.mFragment.getResources().getString(R.string.game_incorrect) + " " + this.mFragment.getCorrectCount());
         // All four options are reset to the same background before the next question loads.
-        this.mFragment.option0Button.setBackgroundResource(2130837581);
-        this.mFragment.option1Button.setBackgroundResource(2130837581);
-        this.mFragment.option2Button.setBackgroundResource(2130837581);
-        this.mFragment.option3Button.setBackgroundResource(2130837581);
+        this.mFragment.option0Button.setBackgroundResource(R.drawable.button_question);
+        this.mFragment.option1Button.setBackgroundResource(R.drawable.button_question);
+        this.mFragment.option2Button.setBackgroundResource(R.drawable.button_question);
+        this.mFragment.option3Button.setBackgroundResource(R.drawable.button_question);
         this.mFragment.loadNextQuestion();
     }
 }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 	private DialogInterface.OnClickListener hintOkListener = new HintClickListener(this), hintCancelListener = new StayClickListener(this);
 
 	/**
-	 * The cast requires each button to sit in a LinearLayout. Text size unit 0 means pixels.
+	 * The cast requires each button to sit in a LinearLayout. Text sizes are in pixels.
 	 */
 	private void styleButton(Button button) {
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
@@ -62,7 +63,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 		button.setLayoutParams(params);
 		
 		button.setTypeface(((ActivityMain) getActivity()).getDisplayHelper().getTypeface());
-		button.setTextSize(0, ((ActivityMain) getActivity()).getDisplayHelper().getTextSize());
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((ActivityMain) getActivity()).getDisplayHelper().getTextSize());
 		
 		button.setOnClickListener(this);
 	}
@@ -129,7 +130,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 		rootView.findViewById(R.id.quizScrollView).setBackgroundColor(getResources().getColor(((ActivityMain) getActivity()).getHelper().getQuizBackgroundColor()));
 
 		questionText.setTextColor(getResources().getColor(((ActivityMain) getActivity()).getHelper().getTextColor()));
-		questionText.setTextSize(0, ((ActivityMain) getActivity()).getDisplayHelper().getTextSize());
+		questionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((ActivityMain) getActivity()).getDisplayHelper().getTextSize());
 		questionText.setTypeface(((ActivityMain) getActivity()).getDisplayHelper().getTypeface());
 		
 		option0Button = (Button) rootView.findViewById(R.id.quizOption0);

@@ -2,6 +2,7 @@ package com.pritedex.education.formula;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +36,9 @@ public final class QuizFragment2 extends QuizFragment implements View.OnClickLis
         this.timerText = (TextView)rootView.findViewById(R.id.quizTitle);
         this.scoreText.setTextColor(this.getResources().getColor(((ActivityMain)this.getActivity()).getHelper().getTextColor()));
         this.timerText.setTextColor(this.getResources().getColor(((ActivityMain)this.getActivity()).getHelper().getTextColor()));
-        this.scoreText.setTextSize(0, ((ActivityMain)this.getActivity()).getDisplayHelper().getScoreTextSize());
-        this.timerText.setTextSize(0, ((ActivityMain)this.getActivity()).getDisplayHelper().getTimerTextSize());
-        this.scoreText.setText(new StringBuilder(String.valueOf(this.getResources().getString(2131492989))).append(" ").append(this.getCorrectCount()).toString());
+        this.scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((ActivityMain)this.getActivity()).getDisplayHelper().getScoreTextSize());
+        this.timerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((ActivityMain)this.getActivity()).getDisplayHelper().getTimerTextSize());
+        this.scoreText.setText(this.getResources().getString(R.string.game_incorrect) + " " + this.getCorrectCount());
         this.scoreText.setTypeface(((ActivityMain)this.getActivity()).getDisplayHelper().getTypeface());
         this.timerText.setTypeface(((ActivityMain)this.getActivity()).getDisplayHelper().getTypeface());
         // five-minute limit, offset by the initial timer delay
