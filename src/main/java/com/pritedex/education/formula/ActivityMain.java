@@ -375,7 +375,7 @@ public class ActivityMain extends BaseGameActivity implements GameCallbacks, Pus
 				if (!getDatabase().getStore().getValue(1).equals("true")) {
 					if (getStartCounter() % 2 == 0) {
 						getSupportFragmentManager().beginTransaction()
-								.replace(R.id.layoutMain, new MenuFragment()).commit();
+								.replace(R.id.layoutMain, new RateMenuFragment()).commit();
 						return true;
 					}
 				}

@@ -97,7 +97,7 @@ public final class FormulaFragment extends Fragment implements View.OnClickListe
                 return;
                 
             case R.id.button_retake:
-                this.getActivity().getSupportFragmentManager().beginTransaction().add(R.id.layoutMain, new MenuFragment2()).addToBackStack(null).commit();
+                this.getActivity().getSupportFragmentManager().beginTransaction().add(R.id.layoutMain, new QuizMenuFragment()).addToBackStack(null).commit();
                 return;
         }
     }

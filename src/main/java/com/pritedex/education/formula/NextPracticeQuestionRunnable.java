@@ -4,9 +4,9 @@ package com.pritedex.education.formula;
  * One task is posted per accepted answer. It holds the fragment until it runs.
  */
 final class NextPracticeQuestionRunnable implements Runnable {
-    private QuizFragment2 mFragment;
+    private PracticeFragment mFragment;
     
-    NextPracticeQuestionRunnable(final QuizFragment2 fragment) {
+    NextPracticeQuestionRunnable(final PracticeFragment fragment) {
         this.mFragment = fragment;
     }
     

@@ -27,7 +27,7 @@ public final class ResultFragment extends Fragment implements View.OnClickListen
 	private int hintCount = 0;
 
 	/**
-	 * Bit 1 shows only a fixed message. Bit 2 makes Retry start QuizFragment2, otherwise
+	 * Bit 1 shows only a fixed message. Bit 2 makes Retry start PracticeFragment, otherwise
 	 * ChallengeFragment.
 	 */
 	private int flags;
@@ -120,7 +120,7 @@ public final class ResultFragment extends Fragment implements View.OnClickListen
 					getActivity()
 							.getSupportFragmentManager()
 							.beginTransaction()
-							.add(R.id.layoutMain, new QuizFragment2())
+							.add(R.id.layoutMain, new PracticeFragment())
 							.addToBackStack(null)
 							.commit();
 				} else {

@@ -24,9 +24,9 @@ public class QuizTest {
 	public void quizMenuOpensEachQuizOverIt() {
 		final ActivityMain activity = launch();
 		tap(top(activity), R.id.button_retake);
-		assertTrue(top(activity) instanceof MenuFragment2);
+		assertTrue(top(activity) instanceof QuizMenuFragment);
 		tap(top(activity), R.id.menu2Practice);
-		assertTrue(top(activity) instanceof QuizFragment2);
+		assertTrue(top(activity) instanceof PracticeFragment);
 		back(activity);
 		press(DialogInterface.BUTTON_POSITIVE);
 		tap(top(activity), R.id.menu2Challenge);
@@ -54,7 +54,7 @@ public class QuizTest {
 				.findViewWithTag(Boolean.TRUE)));
 		for (int i = 2; i < 20; i++) {
 			advance(1000);
-			assertTrue(top(activity) instanceof QuizFragment2);
+			assertTrue(top(activity) instanceof PracticeFragment);
 			answer(quiz, true);
 		}
 		advance(1000);
@@ -66,7 +66,7 @@ public class QuizTest {
 		final ActivityMain activity = launch();
 		final QuizFragment quiz = openQuiz(activity, R.id.menu2Practice);
 		advance(1000);
-		assertTrue(top(activity) instanceof QuizFragment2);
+		assertTrue(top(activity) instanceof PracticeFragment);
 		assertNotNull(endPractice(activity, quiz));
 	}
 
@@ -179,7 +179,7 @@ public class QuizTest {
 		tap(result, R.id.buttonLeaderboard);
 		assertEquals(activity.getString(R.string.message_sign_in_warning), message());
 		tap(result, R.id.buttonRetry);
-		assertTrue(top(activity) instanceof QuizFragment2);
+		assertTrue(top(activity) instanceof PracticeFragment);
 		assertNotSame(quiz, top(activity));
 	}
 
@@ -209,7 +209,7 @@ public class QuizTest {
 		assertTrue(quiz.running);
 		back(activity);
 		press(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(top(activity) instanceof MenuFragment2);
+		assertTrue(top(activity) instanceof QuizMenuFragment);
 		assertFalse(quiz.running);
 	}
 

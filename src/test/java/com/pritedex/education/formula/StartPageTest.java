@@ -128,7 +128,7 @@ public class StartPageTest {
 		launch();
 		final ActivityMain activity = launch();
 		back(activity);
-		assertTrue(top(activity) instanceof MenuFragment);
+		assertTrue(top(activity) instanceof RateMenuFragment);
 		tap(top(activity), R.id.buttonYes);
 		assertEquals("true", row(activity, 1));
 		final Intent store = shadowOf(activity).getNextStartedActivity();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public final class QuizFragment2 extends QuizFragment implements View.OnClickListener {
+public final class PracticeFragment extends QuizFragment implements View.OnClickListener {
     TextView scoreText;
     
     @Override

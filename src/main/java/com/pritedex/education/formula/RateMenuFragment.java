@@ -16,7 +16,7 @@ import android.widget.TextView;
 /**
  * Hosts the menu shown on back from the root page. Every button ends the activity.
  */
-public final class MenuFragment extends Fragment implements View.OnClickListener {
+public final class RateMenuFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public final void onCreate(final Bundle savedInstanceState) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 /**
  * Menu that opens either the practice quiz or the challenge quiz.
  */
-public final class MenuFragment2 extends Fragment implements View.OnClickListener {
+public final class QuizMenuFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * Small button sizes come from the display. The cast requires a LinearLayout parent, and text
 	 * sizes are in pixels.
@@ -55,7 +55,7 @@ public final class MenuFragment2 extends Fragment implements View.OnClickListene
 		// popBackStack from the quit dialog then returns here. Each tap builds a new fragment.
 		switch (view.getId()) {
 			case R.id.menu2Practice:
-				getActivity().getSupportFragmentManager().beginTransaction().add(R.id.layoutMain, new QuizFragment2()).addToBackStack(null).commit();
+				getActivity().getSupportFragmentManager().beginTransaction().add(R.id.layoutMain, new PracticeFragment()).addToBackStack(null).commit();
 				break;
 			case R.id.menu2Challenge:
 				getActivity().getSupportFragmentManager().beginTransaction().add(R.id.layoutMain, new ChallengeFragment()).addToBackStack(null).commit();
