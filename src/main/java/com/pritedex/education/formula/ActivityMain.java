@@ -96,16 +96,16 @@ public class ActivityMain extends BaseGameActivity implements GameCallbacks, Pus
 		Games.Leaderboards.submitScore(getApiClient(), getString(leaderboardConstant), score);
 	}
 
-	public final void showResult(final int incorrect, final int correct, final int hintCount,
+	public final void showResult(final int correctCount, final int bestStreak, final int level,
 			final int flags) {
 		// Pending progress is written out before the result page is built.
 		if (getFlow().hasPending()) {
 			getFlow().flush();
 		}
 		final ResultFragment result = new ResultFragment();
-		result.setWrongCount(incorrect);
-		result.setCorrectCount(correct);
-		result.setHintCount(hintCount);
+		result.setCorrectCount(correctCount);
+		result.setBestStreak(bestStreak);
+		result.setLevel(level);
 		result.setFlags(flags);
 
 		// The pop is queued before the add, so the quiz page leaves the back stack and the result

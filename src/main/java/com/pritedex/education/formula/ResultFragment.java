@@ -22,9 +22,9 @@ public final class ResultFragment extends Fragment implements View.OnClickListen
 	private TextView detailView;
 	private TextView correctView;
 
-	private int wrongCount = 0;
 	private int correctCount = 0;
-	private int hintCount = 0;
+	private int bestStreak = 0;
+	private int level = 0;
 
 	/**
 	 * Bit 1 shows only a fixed message. Bit 2 makes Retry start PracticeFragment, otherwise
@@ -36,16 +36,16 @@ public final class ResultFragment extends Fragment implements View.OnClickListen
 		this.flags = flags;
 	}
 
-	public final void setWrongCount(final int wrongCount) {
-		this.wrongCount = wrongCount;
-	}
-
-	public final void setHintCount(final int hintCount) {
-		this.hintCount = hintCount;
-	}
-
 	public final void setCorrectCount(final int correctCount) {
 		this.correctCount = correctCount;
+	}
+
+	public final void setLevel(final int level) {
+		this.level = level;
+	}
+
+	public final void setBestStreak(final int bestStreak) {
+		this.bestStreak = bestStreak;
 	}
 
 	@Override
@@ -145,20 +145,20 @@ public final class ResultFragment extends Fragment implements View.OnClickListen
 
 		// Runs on every start, so the texts are rebuilt whenever the page returns.
 		if ((flags & 1) == 0) {
-			// The hint line needs flags exactly 4 and the wrong count flags exactly 2, so combined
+			// The level line needs flags exactly 4 and the correct count flags exactly 2, so combined
 			// bits hide both.
-			if (hintCount != 0 && flags == 4) {
-				bonusView.setText(getResources().getString(R.string.game_hint) + " " + hintCount);
+			if (level != 0 && flags == 4) {
+				bonusView.setText(getResources().getString(R.string.game_hint) + " " + level);
 				bonusView.setVisibility(View.VISIBLE);
 			} else {
 				bonusView.setVisibility(View.GONE);
 			}
 			correctView.setText(getResources().getString(R.string.game_correct) + " "
-					+ correctCount);
+					+ bestStreak);
 			correctView.setGravity(Gravity.LEFT);
 			if (flags == 2) {
 				detailView.setText(getResources().getString(R.string.game_incorrect) + " "
-						+ wrongCount);
+						+ correctCount);
 				detailView.setVisibility(View.VISIBLE);
 			} else {
 				detailView.setVisibility(View.GONE);
