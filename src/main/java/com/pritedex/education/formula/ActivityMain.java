@@ -29,7 +29,7 @@ public class ActivityMain extends BaseGameActivity implements GameCallbacks, Pus
 
 	private KeyValueDatabase database;
 	private ProgressHelper flow;
-	private LifeHelper helper;
+	private LookHelper helper;
 	private DisplayHelper display;
 	private QuizManager quiz;
 	private QuestionLoader questionLoader;
@@ -47,9 +47,9 @@ public class ActivityMain extends BaseGameActivity implements GameCallbacks, Pus
 		return flow;
 	}
 
-	public final LifeHelper getHelper() {
+	public final LookHelper getHelper() {
 		if (helper == null) {
-			helper = new LifeHelper(getDatabase());
+			helper = new LookHelper(getDatabase());
 		}
 		return helper;
 	}
@@ -61,11 +61,11 @@ public class ActivityMain extends BaseGameActivity implements GameCallbacks, Pus
 		return sync;
 	}
 
-	public final void refreshProgress() {
-		getHelper().refresh();
+	public final void switchLook() {
+		getHelper().switchLook();
 	}
 
-	public final void recordAnswers() {
+	public final void submitAnswers() {
 		getSync().submit();
 	}
 
@@ -82,7 +82,7 @@ public class ActivityMain extends BaseGameActivity implements GameCallbacks, Pus
 		}
 	}
 
-	public final void signOut2() {
+	public final void signOutUser() {
 		this.signOut();
 	}
 
@@ -312,12 +312,12 @@ public class ActivityMain extends BaseGameActivity implements GameCallbacks, Pus
 	@Override
 	public void onSignInFailed() {
 		// The sign-in result toggles the sign-in button on the root page.
-		getStartFragment().setFirstVisible(true);
+		getStartFragment().setSignInVisible(true);
 	}
 
 	@Override
 	public void onSignInSucceeded() {
-		getStartFragment().setFirstVisible(false);
+		getStartFragment().setSignInVisible(false);
 	}
 
 	/**

@@ -16,7 +16,7 @@ import android.widget.TextView;
  * ActivityMain. Any other host throws ClassCastException.
  */
 public final class FormulaFragment extends Fragment implements View.OnClickListener {
-    private boolean firstVisible = true;
+    private boolean signInVisible = true;
     private View rootView;
     
     private void sizeButton(final Button button) {
@@ -44,19 +44,19 @@ public final class FormulaFragment extends Fragment implements View.OnClickListe
     }
     
     private void refreshViews() {
-        // rootView is null until onCreateView runs. A setFirstVisible call made earlier is kept in
+        // rootView is null until onCreateView runs. A setSignInVisible call made earlier is kept in
         // the field and applied by the refresh at the end of onCreateView.
         if (this.rootView!= null) {
             // Exactly one of sign-in and sign-out is visible at any time.
-            this.rootView.findViewById(R.id.button_sign_in).setVisibility(firstVisible ? View.VISIBLE : View.GONE);
-            this.rootView.findViewById(R.id.button_sign_out).setVisibility(!firstVisible ? View.VISIBLE : View.GONE);
+            this.rootView.findViewById(R.id.button_sign_in).setVisibility(signInVisible ? View.VISIBLE : View.GONE);
+            this.rootView.findViewById(R.id.button_sign_out).setVisibility(!signInVisible ? View.VISIBLE : View.GONE);
             this.rootView.findViewById(R.id.text_username).setBackgroundResource(((ActivityMain)this.getActivity()).getHelper().getBackgroundResource());
             ((Button)this.rootView.findViewById(R.id.button_achievements)).setBackgroundResource(((ActivityMain)this.getActivity()).getSync().getButtonBackground());
         }
     }
     
-    public final void setFirstVisible(boolean b) {
-        firstVisible = b;
+    public final void setSignInVisible(boolean visible) {
+        signInVisible = visible;
         refreshViews();
     }
     
@@ -67,7 +67,7 @@ public final class FormulaFragment extends Fragment implements View.OnClickListe
                 return;
                 
             case R.id.button_achievements:
-                ((ActivityMain)this.getActivity()).recordAnswers();
+                ((ActivityMain)this.getActivity()).submitAnswers();
                 this.refreshViews();
                 return;
                 
@@ -80,13 +80,13 @@ public final class FormulaFragment extends Fragment implements View.OnClickListe
                 return;
                 
             case R.id.button_sign_out:
-                ((ActivityMain)this.getActivity()).signOut2();
+                ((ActivityMain)this.getActivity()).signOutUser();
                 // After sign-out the sign-in button must show again, so the flag is reset here.
-                this.setFirstVisible(true);
+                this.setSignInVisible(true);
                 return;
                 
             case R.id.button_sync:
-                ((ActivityMain)this.getActivity()).refreshProgress();
+                ((ActivityMain)this.getActivity()).switchLook();
                 this.refreshViews();
                 return;
                 

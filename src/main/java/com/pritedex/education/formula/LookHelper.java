@@ -3,11 +3,11 @@ package com.pritedex.education.formula;
 /**
  * The look of the pages. There are two looks; row 9 keeps the choice, "true" for the first.
  */
-public final class LifeHelper {
+public final class LookHelper {
 
 	private final KeyValueDatabase database;
 
-	public LifeHelper(final KeyValueDatabase database) {
+	public LookHelper(final KeyValueDatabase database) {
 		this.database = database;
 	}
 
@@ -18,7 +18,7 @@ public final class LifeHelper {
 	/**
 	 * Switches to the other look.
 	 */
-	public final void refresh() {
+	public final void switchLook() {
 		database.getStore().putValue(9, Boolean.toString(!isFirstLook()));
 	}
 
