@@ -51,7 +51,7 @@ public final class FormulaFragment extends Fragment implements View.OnClickListe
             this.rootView.findViewById(R.id.button_sign_in).setVisibility(signInVisible ? View.VISIBLE : View.GONE);
             this.rootView.findViewById(R.id.button_sign_out).setVisibility(!signInVisible ? View.VISIBLE : View.GONE);
             this.rootView.findViewById(R.id.text_username).setBackgroundResource(((ActivityMain)this.getActivity()).getHelper().getBackgroundResource());
-            ((Button)this.rootView.findViewById(R.id.button_achievements)).setBackgroundResource(((ActivityMain)this.getActivity()).getSync().getButtonBackground());
+            this.rootView.findViewById(R.id.button_achievements).setBackgroundResource(((ActivityMain)this.getActivity()).getSync().getButtonBackground());
         }
     }
     
@@ -127,8 +127,8 @@ public final class FormulaFragment extends Fragment implements View.OnClickListe
         ((LinearLayout.LayoutParams)section.getLayoutParams()).setMargins(10 + ((ActivityMain)this.getActivity()).getDisplayHelper().getMargin(), ((ActivityMain)this.getActivity()).getDisplayHelper().getMargin(), 10 + ((ActivityMain)this.getActivity()).getDisplayHelper().getMargin(), 0);
         this.sizeButton((Button)rootView.findViewById(R.id.button_achievements));
         this.sizeButton((Button)rootView.findViewById(R.id.button_sync));
-        final RelativeLayout layout_sign_in = (RelativeLayout)rootView.findViewById(R.id.layout_sign_in);
-        final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)layout_sign_in.getLayoutParams();
+        final RelativeLayout signInLayout = (RelativeLayout)rootView.findViewById(R.id.layout_sign_in);
+        final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)signInLayout.getLayoutParams();
         // Ten pixels are added on each side beyond the display margin.
         layoutParams.setMargins(10 + ((ActivityMain)this.getActivity()).getDisplayHelper().getMargin(), 0, 10 + ((ActivityMain)this.getActivity()).getDisplayHelper().getMargin(), ((ActivityMain)this.getActivity()).getDisplayHelper().getMargin());
         // For example, a 1080 px wide, 1920 px high screen gives a 378 px wide, 153 px high area
